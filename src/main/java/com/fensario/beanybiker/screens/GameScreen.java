@@ -1067,7 +1067,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

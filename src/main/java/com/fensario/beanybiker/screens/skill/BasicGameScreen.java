@@ -502,7 +502,7 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled (int delta) {
+	public boolean scrolled (float amountX, float amountY) {
 		return false;
 	}
 	

@@ -1,0 +1,18 @@
+package com.fensario.beanybiker.desktop;
+
+import com.fensario.beanybiker.BeanyBiker;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+/**
+ * Starts the game in an 800x480 desktop window, with the stand-in for the Google Play services.
+ */
+public class DesktopLauncher {
+
+	public static void main(String[] arg) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Beany Biker");
+		config.setWindowedMode(800, 480);
+		new Lwjgl3Application(new BeanyBiker(new DesktopActionResolver()), config);
+	}
+}
