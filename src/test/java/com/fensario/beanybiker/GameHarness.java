@@ -9,6 +9,7 @@ import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.fensario.beanybiker.desktop.DesktopActionResolver;
+import com.fensario.beanybiker.levels.Level;
 import com.fensario.beanybiker.screens.BasicScreen;
 import com.fensario.beanybiker.screens.MainScreen;
 import com.fensario.beanybiker.services.ActionResolver;
@@ -19,11 +20,13 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.lang.reflect.Field;
 import java.nio.Buffer;
 import java.nio.IntBuffer;
 import java.util.HashSet;
@@ -43,19 +46,26 @@ public class GameHarness {
 	private boolean touched;
 	private int touchX, touchY;
 
+	private static final Graphics headlessGraphics;
+
 	static {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		headlessGraphics = Gdx.graphics;
 	}
 
 	public GameHarness() {
-		this(new DesktopActionResolver());
+		this(new DesktopActionResolver(), true);
 	}
 
-	/** A new game on an empty save folder, started and shown its main menu. */
-	public GameHarness(ActionResolver resolver) {
-		Gdx.files.local("data").deleteDirectory();
+	/**
+	 * A new start of the game, as the launcher makes it. With freshSaves the save folder is
+	 * emptied first, as on a first run; without, the game finds what an earlier start wrote.
+	 */
+	public GameHarness(ActionResolver resolver, boolean freshSaves) {
+		if (freshSaves)
+			Gdx.files.local("data").deleteDirectory();
 		for (Outfit outfit : Outfit.values())
 			outfit.setOwned(false);
 		for (Frame frame : Frame.values())
@@ -100,7 +110,7 @@ public class GameHarness {
 		Gdx.gl = gl;
 		Gdx.gl20 = gl;
 
-		Graphics graphics = spy(Gdx.graphics);
+		Graphics graphics = spy(headlessGraphics);
 		doReturn(800).when(graphics).getWidth();
 		doReturn(480).when(graphics).getHeight();
 		doReturn(800).when(graphics).getBackBufferWidth();
@@ -152,6 +162,36 @@ public class GameHarness {
 		touched = false;
 		target.touchUp(touchX, touchY, 0, Input.Buttons.LEFT);
 		frame();
+	}
+
+	/**
+	 * Rides as a player would: RIGHT held on the ground, and in the air LEFT or RIGHT to keep the
+	 * bike level for the landing.
+	 */
+	public void ride(Level level) {
+		boolean air = !level.bike.leftTouch && !level.bike.rightTouch;
+		float angle = level.bike.frame.getAngle();
+		angle = (float) Math.atan2(Math.sin(angle), Math.cos(angle));
+		float ahead = angle + level.bike.frame.getAngularVelocity() * 0.15f;
+		key(Keys.RIGHT, air ? ahead < -0.25f : angle < 0.9f);
+		key(Keys.LEFT, air && ahead > 0.25f);
+	}
+
+	/** A private field of one of the game's objects, for the tests to look at. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	/** The screen showing now, once a screen change has run its course. */

@@ -28,6 +28,8 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
 
     public Array<Rectangle> buttons = new Array<Rectangle>();
     public boolean buyPrompt = false;
+    /** Set by the tap that opens the prompt, so that same tap does not also press Buy or Cancel. */
+    private boolean promptOpening = false;
     public Item buyItem;
     public TextureRegion buyTex = Art.frame;
     public String buyBlurb = "";
@@ -299,6 +301,7 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
                         buyTex = prompt;
                         buyBlurb = blurb;
                         buyPrompt = true;
+                        promptOpening = true;
                     }
                 }
             }
@@ -323,7 +326,7 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
      * unconsumed.
      */
     @Override public boolean tap(float x, float y, int count, int button) {
-        if (buyPrompt) {
+        if (buyPrompt && !promptOpening) {
             if (TouchTester.pointInRectangle(buyBounds, touchpoint)) {
                 // With too few coins the prompt stays open and the fading notice starts; a
                 // successful purchase closes it.
@@ -336,6 +339,7 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
                 buyPrompt = false;
             }
         }
+        promptOpening = false;
 
         // These checks run whether or not the prompt is open. The click plays only after sound is
         // switched on, so it can be heard.

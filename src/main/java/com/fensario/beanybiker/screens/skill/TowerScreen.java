@@ -191,7 +191,7 @@ public class TowerScreen extends BasicGameScreen
 		}
 		super.drawPaused();
 
-		Art.bigfont.draw(batch, "Stair Game", 400, 460, 0, Align.center, false);
+		Art.bigfont.draw(batch, "Tower Tumble", 400, 460, 0, Align.center, false);
 		Art.font.draw(batch, "Best Score: " + profile.highScore1, 400, 340, 0, Align.center, false);
 	}
 
