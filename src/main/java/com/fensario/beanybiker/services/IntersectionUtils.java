@@ -107,16 +107,18 @@ public class IntersectionUtils {
 
 	/** On or to the left of the edge, which is inside for a counter-clockwise outline. */
 	private static boolean inside(Vector2 edgeStart, Vector2 edgeEnd, Vector2 point) {
-		return (edgeEnd.x - edgeStart.x) * (point.y - edgeStart.y) - (edgeEnd.y - edgeStart.y) * (point.x - edgeStart.x) >= 0;
+		return side(edgeStart, edgeEnd, point) >= 0;
+	}
+
+	/** Twice the signed area of the edge and the point: positive to the left of the edge. */
+	private static float side(Vector2 edgeStart, Vector2 edgeEnd, Vector2 point) {
+		return (edgeEnd.x - edgeStart.x) * (point.y - edgeStart.y) - (edgeEnd.y - edgeStart.y) * (point.x - edgeStart.x);
 	}
 
 	/** Where the segment from a to b crosses the line through the edge. */
 	private static Vector2 crossing(Vector2 edgeStart, Vector2 edgeEnd, Vector2 a, Vector2 b) {
-		float edgeX = edgeEnd.x - edgeStart.x;
-		float edgeY = edgeEnd.y - edgeStart.y;
-		float sideA = edgeX * (a.y - edgeStart.y) - edgeY * (a.x - edgeStart.x);
-		float sideB = edgeX * (b.y - edgeStart.y) - edgeY * (b.x - edgeStart.x);
-		float t = sideA / (sideA - sideB);
+		float sideA = side(edgeStart, edgeEnd, a);
+		float t = sideA / (sideA - side(edgeStart, edgeEnd, b));
 		return new Vector2(a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t);
 	}
 }
