@@ -13,6 +13,9 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Beany Biker");
 		config.setWindowedMode(800, 480);
+		// Level steps its world a fixed time each frame, so the frame rate sets the game's speed:
+		// it is held at 60 frames a second, also where vsync does not hold it.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new BeanyBiker(new DesktopActionResolver()), config);
 	}
 }
