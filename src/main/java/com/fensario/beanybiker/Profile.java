@@ -89,7 +89,7 @@ public class Profile implements Json.Serializable{
 	 * An item already installed cannot be bought; a price equal to the coin balance is enough.
 	 */
 	public boolean canBuy(Item item) {
-		if(upgrade.contains(item))
+		if(getUpgrade().contains(item))
 			return false;
 		return item.getPrice() <= coins;
 		
@@ -128,6 +128,7 @@ public class Profile implements Json.Serializable{
 		json.writeValue("coinsSpent", coinsSpent);
 		json.writeValue("playTime", playTime);
 		json.writeValue("distTraveled", distTraveled);
+		json.writeValue("levelsFinished", levelsFinished);
 		// One boolean per item, keyed "has" plus its simple name.
 		for(int i = 0; i < ownedItems.size; i++) {
 			Item item = ownedItems.get(i);
@@ -156,6 +157,7 @@ public class Profile implements Json.Serializable{
 		coinsSpent = json.readValue("coinsSpent", Integer.class, jsonMap);
 		playTime = json.readValue("playTime", Float.class, jsonMap);
 		distTraveled = json.readValue("distTraveled", Float.class, jsonMap);
+		levelsFinished = json.readValue("levelsFinished", Integer.class, 0, jsonMap);
 		for(int i = 0; i < ownedItems.size; i++) {
 			Item item = ownedItems.get(i);
 			item.setOwned(json.readValue("has" + item.getSimpleName(), Boolean.class, jsonMap));

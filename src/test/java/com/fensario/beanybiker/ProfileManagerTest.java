@@ -10,6 +10,10 @@ import com.fensario.beanybiker.services.ProfileManager;
 import com.fensario.beanybiker.upgrades.Frame;
 import com.fensario.beanybiker.upgrades.Wheel;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter.OutputType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ public class ProfileManagerTest {
 		Profile profile = manager.retrieveProfile();
 		assertSame(profile, manager.retrieveProfile());
 		profile.coins = 12000;
+		profile.levelsFinished = 2;
 		assertTrue(profile.buy(Frame.ROAD));
 		manager.persist();
 
@@ -37,9 +42,26 @@ public class ProfileManagerTest {
 		assertNotSame(profile, read);
 		assertEquals(7000, read.coins);
 		assertEquals(5000, read.coinsSpent);
+		assertEquals(2, read.levelsFinished);
 		assertTrue(Frame.ROAD.getOwned());
 		assertFalse(Wheel.THICK.getOwned());
 		assertSame(Frame.ROAD, read.getUpgrade().getFrame());
+	}
+
+	@Test
+	public void aSaveWithoutItsUpgradeEntryStartsOnTheStartingGearAndCanBuy() {
+		JsonValue save = new JsonReader().parse(new Json().toJson(new Profile()));
+		save.remove("upgrade");
+		save.remove("levelsFinished");
+		save.get("coins").set(6000, null);
+		Gdx.files.local("data/profile.json").writeString(save.toJson(OutputType.json), false);
+
+		Profile profile = new ProfileManager().retrieveProfile();
+
+		assertEquals(6000, profile.coins);
+		assertTrue(profile.buy(Frame.ROAD));
+		assertEquals(1000, profile.coins);
+		assertSame(Frame.ROAD, profile.getUpgrade().getFrame());
 	}
 
 	@Test
