@@ -148,6 +148,13 @@ public class GameHarness {
 			keys.remove(keycode);
 	}
 
+	/** Holds pointer 0 down at a point of the 800x480 view (y up), as a finger resting there. */
+	public void hold(float x, float y) {
+		touchX = (int) x;
+		touchY = (int) (480 - y);
+		touched = true;
+	}
+
 	/**
 	 * A mouse click at a point of the 800x480 view (y up): pressed for a frame, then released,
 	 * with the events handed to the screen's input processor as the backend hands them.

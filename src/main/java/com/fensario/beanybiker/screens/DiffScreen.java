@@ -436,11 +436,12 @@ public class DiffScreen extends BasicScreen implements GestureDetector.GestureLi
 	}
 
 	/**
-	 * Hits are tested against touchpoint as unprojected in render, not against x and y.
+	 * Hits are tested against x and y, unprojected into touchpoint.
 	 */
 	@Override
 	public boolean tap(float x, float y, int count, int button) 
 	{
+		camera.unproject(touchpoint.set(x, y, 0));
     	// if the touch is inside the sound button
 		if (TouchTester.pointInRectangle(soundBounds, touchpoint)) 
 		{

@@ -308,7 +308,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 				delta = 0;
 			
 			// True only on the first counted frame, so the first low bleep plays once.
-			if (readyNumber == 3 && readyTime == 0) 
+			if (readyNumber == 3 && readyTime == 0 && !fadein) 
 				audio.play(Audio.SoundFile.LBLEEP, 1);
 			readyTime += delta;
 						
@@ -487,7 +487,6 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		render.render(delta);
 
 		batch.begin();
-		// checkTouch does not unproject. It tests the touchpoint left by the last unproject call.
 		checkTouch();
 		if (state == GAME_READY)
 			drawReady();
@@ -688,7 +687,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 			Particle p = particles.get(i);
 			p.update(delta);
 			if (p.size <= 0)
-				particles.removeIndex(i);
+				particles.removeIndex(i--);
 		}
 	}
 	
@@ -940,6 +939,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 	
 	private void checkTouch() {
 		if (Gdx.input.isTouched()) {
+			camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 			for (int i = 0; i < buttons.size; i++) {
 				Rectangle b = buttons.get(i);
 				if (TouchTester.pointInRectangle(b, touchpoint)) {
@@ -963,8 +963,8 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 	
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		// Reads pointer 0's current position rather than the event arguments.
-		camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+		// Reads the event's position, so bail works while another finger steers.
+		camera.unproject(touchpoint.set(screenX, screenY, 0));
 		
 		if (state == GAME_RUNNING) { 
 			if (TouchTester.pointInRectangle(bailBounds, touchpoint)) 

@@ -186,9 +186,9 @@ public class GarageScreen extends BasicScreen implements GestureDetector.Gesture
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // Hit-testing uses touchpoint as last unprojected by checkTouch during render, not the x
-        // and y arguments, which are in screen coordinates. The buttons do not overlap, so at most
-        // one branch runs per tap.
+        // x and y are in screen coordinates, so they are unprojected first. The buttons do not
+        // overlap, so at most one branch runs per tap.
+        camera.unproject(touchpoint.set(x, y, 0));
         if (TouchTester.pointInRectangle(frameBounds, touchpoint)) {
             game.changeScreen(this, new FrameScreen(game));
         }

@@ -433,6 +433,7 @@ public class LevelScreen extends BasicScreen implements GestureDetector.GestureL
 
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
+		camera.unproject(touchpoint.set(x, y, 0));
 		
 		//options
 		if (TouchTester.pointInRectangle(soundBounds, touchpoint)) {

@@ -262,13 +262,15 @@ public class MainScreen extends BasicScreen implements GestureDetector.GestureLi
 
 	private void checkTouch() {
 		if (Gdx.input.isTouched()) {
-			// Converts window pixels to camera coordinates. tap() reuses this touchpoint, not its
-			// own x and y.
+			// Converts window pixels to camera coordinates.
 			camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 
 			for (int i = 0; i < buttons.size; i++) {
 				Rectangle rect = buttons.get(i);
-				// The loop does not break, so the last matching rectangle in the list wins.
+				// The loop does not break, so the last matching rectangle in the list wins. Confirm
+				// and cancel only count while the quit prompt is open.
+				if (!exit && (rect == confirmBounds || rect == cancelBounds))
+					continue;
 				if (TouchTester.pointInRectangle(rect, touchpoint)) {
 					touchBound = rect;
 					touched = true;
@@ -305,9 +307,10 @@ public class MainScreen extends BasicScreen implements GestureDetector.GestureLi
 
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
+		// Hit tests use the tap's x and y, unprojected into touchpoint in camera coordinates.
+		camera.unproject(touchpoint.set(x, y, 0));
 		// While the quit prompt is open, only confirm and cancel respond.
 		if (exit) {
-			// Hit tests use touchpoint as last unprojected in checkTouch, in camera coordinates.
 			if (TouchTester.pointInRectangle(confirmBounds, touchpoint)) {
 				Gdx.app.exit();
 			}

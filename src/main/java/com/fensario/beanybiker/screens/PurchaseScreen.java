@@ -164,7 +164,7 @@ public class PurchaseScreen extends BasicScreen implements GestureListener {
 
     /**
      * Keeps touchpoint in world coordinates while a finger is down. On release it keeps the last
-     * position, and that is the point tap tests.
+     * position.
      */
     private void checkTouch() {
         if (Gdx.input.isTouched()) {
@@ -197,8 +197,9 @@ public class PurchaseScreen extends BasicScreen implements GestureListener {
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // tap tests touchpoint, not its own x and y, so it depends on checkTouch having run during
-        // the press. The checks are independent ifs, not else-if.
+        // tap tests its own x and y, unprojected into touchpoint. The checks are independent ifs,
+        // not else-if.
+        camera.unproject(touchpoint.set(x, y, 0));
         if (TouchTester.pointInRectangle(soundBounds, touchpoint)) {
             if (Profile.soundEnabled)
                 Profile.soundEnabled = false;

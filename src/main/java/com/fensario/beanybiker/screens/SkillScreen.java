@@ -141,8 +141,7 @@ public class SkillScreen extends BasicScreen implements GestureListener {
     }
 
     /**
-     * touchpoint is updated only while touched. After release the last world position is kept, and
-     * that is what tap tests.
+     * touchpoint is updated only while touched. After release the last world position is kept.
      */
     private void checkTouch() {
         if (Gdx.input.isTouched()) {
@@ -178,8 +177,8 @@ public class SkillScreen extends BasicScreen implements GestureListener {
 
     @Override
     public boolean tap(float x, float y, int count, int button) {
-        // Tests touchpoint, unprojected by checkTouch during the press, rather than the raw tap x
-        // and y.
+        // Tests the tap's x and y, unprojected into touchpoint.
+        camera.unproject(touchpoint.set(x, y, 0));
         if (TouchTester.pointInRectangle(stairGame, touchpoint)) {
             game.changeScreen(this, new StairScreen(game));
         }

@@ -259,7 +259,7 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
      */
     public void drawButtons() {}
     /**
-     * Converts the touch into world coordinates in touchpoint, which tap and tapButton also read.
+     * Converts the touch into world coordinates in touchpoint.
      * There is no break, so when rectangles overlap the last match in buttons wins. While the
      * prompt is open only Buy and Cancel can show as pressed. Releasing clears the pressed state.
      */
@@ -321,9 +321,8 @@ public class BasicGarageScreen extends BasicScreen implements GestureDetector.Ge
         game.actionResolver.showAds(true);
     }
     /**
-     * Hit tests use touchpoint, the world position that checkTouch unprojected during render. The
-     * x and y given here are screen coordinates and are not used. Returning false leaves the event
-     * unconsumed.
+     * Hit tests use touchpoint, the world position of the tap that the subclass's tap unprojected.
+     * Returning false leaves the event unconsumed.
      */
     @Override public boolean tap(float x, float y, int count, int button) {
         if (buyPrompt && !promptOpening) {

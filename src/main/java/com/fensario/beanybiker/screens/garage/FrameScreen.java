@@ -133,6 +133,7 @@ public class FrameScreen extends BasicGarageScreen {
 	
 	@Override
 	public boolean tap(final float x, final float y, final int pointer, final int button) {
+		camera.unproject(touchpoint.set(x, y, 0));
 		
 		tapButton(slowBounds, Frame.SLOW, Art.frame, "Standard and a bit slow");
 		tapButton(roadBounds, Frame.ROAD, Art.frameRoad, "Built for roads but still good");

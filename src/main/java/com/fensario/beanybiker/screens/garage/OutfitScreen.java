@@ -45,6 +45,7 @@ public class OutfitScreen extends BasicGarageScreen {
 	
 	@Override
 	public boolean tap(final float x, final float y, final int pointer, final int button) {
+		camera.unproject(touchpoint.set(x, y, 0));
 		
 		// All three tapButton calls run on every tap, before the base class handles it.
 		tapButton(beanBounds, Outfit.BEAN, Art.beanOutfit, "Standard oufit");

@@ -134,6 +134,7 @@ public class WheelScreen extends BasicGarageScreen {
 	
 	@Override
 	public boolean tap(final float x, final float y, final int pointer, final int button) {
+		camera.unproject(touchpoint.set(x, y, 0));
 		
 		tapButton(slimBounds, Wheel.SLIM, Art.wheelSlim, "Not much grip here");
 		tapButton(thickBounds, Wheel.THICK, Art.wheelThick, "Thick for better grip");

@@ -213,8 +213,7 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 		
 		// Draws a manually set foreground template - has to be overridden
 		drawForeground();
-		// Runs before the state draws so drawButton sees this frame's touch. It tests touchpoint
-		// as the last unproject left it.
+		// Runs before the state draws so drawButton sees this frame's touch.
 		checkTouch();
 		
 		//How the game should appear when starting
@@ -321,7 +320,7 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 		for (int i = 0; i < particles.size; i++) {
 			Particle p = particles.get(i);
 			p.update(dt);
-			if (p.size <= 0) particles.removeIndex(i);
+			if (p.size <= 0) particles.removeIndex(i--);
 		}
 	}
 	
@@ -444,9 +443,9 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 
 	@Override
 	public boolean touchDown (int x, int y, int pointer, int button) {
-		camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-		// Bail acts on press, the buttons on release. Both read pointer 0 through Gdx.input rather
-		// than the x and y arguments.
+		camera.unproject(touchpoint.set(x, y, 0));
+		// Bail acts on press, the buttons on release. Both read the event's x and y, so they work
+		// while another finger steers.
 		if (state == GAME_RUNNING && TouchTester.pointInRectangle(bailBounds, touchpoint))
 			level.bike.bailout = true;
 		return false;
@@ -454,7 +453,7 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 	
 	@Override
 	public boolean touchUp (int x, int y, int pointer, int button) {
-        camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
+        camera.unproject(touchpoint.set(x, y, 0));
         if (state == GAME_RUNNING && TouchTester.pointInRectangle(pauseBounds, touchpoint)) {
             audio.pause();
             music.pause();
@@ -509,6 +508,7 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 	// Remembers which button is under the current touch, for touch feedback
 	private void checkTouch () {
 		if (Gdx.input.isTouched()) {
+			camera.unproject(touchpoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
 			// All buttons are tested, whether or not the current state shows them.
 			for (int i = 0; i < buttons.size; i++) {
 				Rectangle r = buttons.get(i);
