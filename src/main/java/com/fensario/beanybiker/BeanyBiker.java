@@ -57,6 +57,7 @@ public class BeanyBiker extends Game {
 	
 	@Override
 	public void resume() {
+		super.resume();
 	}
 	
 	@Override

@@ -140,7 +140,6 @@ public class Audio implements LRUCache.CacheEntryRemovedListener<Audio.SoundFile
     }
 
     public void stopLoop(SoundFile sf) {
-        if (!Profile.soundEnabled) return;
         Sound sound = soundCache.get(sf);
         if (sound == null) {
             FileHandle effectFile = Gdx.files.internal(sf.getFileName());

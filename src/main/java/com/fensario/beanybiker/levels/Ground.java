@@ -97,10 +97,9 @@ public class Ground {
                 // by 0.5.
                 tcstep = a.dst(b) / 51.2f;
                 // The exact float comparison works because tcx only ever equals 0.95f after being
-                // set to that literal by the clamp below. It then restarts at 0.05 instead of
-                // adding a step.
+                // set to that literal by the clamp below. It then counts on from 0.05.
                 if (tcx == 0.95f) {
-                    tcx = 0.05f;
+                    tcx = 0.05f + tcstep;
                 } else {
                     tcx += tcstep;
                 }

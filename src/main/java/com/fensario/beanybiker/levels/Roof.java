@@ -122,7 +122,7 @@ public class Roof
 				// by 0.5.
 				dist = ac.dst(bc) / 51.2f;
 				if(tcx == 0.95f)
-					tcx = 0.05f;
+					tcx = 0.05f + dist;
 				else
 					tcx += dist;
 				

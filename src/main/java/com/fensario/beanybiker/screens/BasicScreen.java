@@ -170,6 +170,8 @@ public class BasicScreen implements Screen
 	{
 		// tell audio to resume playback
 		audio.resume();
+		// tell music to resume playback
+		music.playPaused();
 	}
 
 	// release the sprite batch

@@ -1,6 +1,7 @@
 package com.fensario.beanybiker.services;
 
 import com.fensario.beanybiker.levels.data.Levels;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.badlogic.gdx.utils.Json;
 
@@ -28,6 +29,7 @@ public class LevelLoader {
 				json.addClassTag("LevelObject", LevelObject.class);
 				level = json.fromJson(LevelTemplate.class, levelAsText);
 			} catch (Exception e) {
+				Gdx.app.error("LevelLoader", "Level text could not be read", e);
 			}
 		}
 		return level;

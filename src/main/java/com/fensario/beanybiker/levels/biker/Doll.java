@@ -214,7 +214,7 @@ public class Doll {
             if (joint != null && joint.getReactionForce(1).len() > 200) {
                 createBits(world, joint.getAnchorA().x, joint.getAnchorA().y, 10);
                 world.destroyJoint(joint);
-                joints.removeIndex(i);
+                joints.removeIndex(i--);
                 profile.limbsLost++;
                 limbSound = true;
             }
@@ -240,7 +240,7 @@ public class Doll {
             if (joint != null && joint.getReactionForce(1).len() > 200) {
                 createBits(world, joint.getAnchorA().x, joint.getAnchorA().y, 10);
                 world.destroyJoint(joint);
-                joints.removeIndex(i);
+                joints.removeIndex(i--);
                 profile.limbsLost++;
                 limbSound = true;
             }
@@ -276,6 +276,7 @@ public class Doll {
             dolDef.shape = dolRound;
             dolDef.friction = 1.0f;
             dollBod.createFixture(dolDef);
+            dolRound.dispose();
             bits.add(dollBod);
 
             dollBod.setLinearVelocity(-number + (i * 2), (rand.nextFloat() * 5) + 20);

@@ -68,7 +68,7 @@ public class Light {
 			// pointed at 270 degrees.
 			this.light = new ConeLight(rh, 10, Color.BLACK, 0, x, y, 270f, 5f);
 			this.light.attachToBody(body, 0f, 8f, 270f);
-			this.light.isXray();
+			this.light.setXray(true);
 		}
 		else if (type == SPOT) {
 			// Ray count is half the distance, so dist 300 gives 150 rays. ang is in radians, and

@@ -130,7 +130,9 @@ public class Mod {
 				* rand.nextFloat(), (rand.nextFloat() + 0.5f), angle, (rand.nextFloat() * 0.75f) + 0.25f, speed / 40f));
 			time = 0f;
 		}
-		for (Wind wind : winds) {
+		// Backwards, so a removal does not skip the next particle.
+		for (int i = winds.size - 1; i >= 0; i--) {
+			Wind wind = winds.get(i);
 			wind.update(delta);
 			// Only particles older than 0.5 s that have left the area fade, losing 0.1 alpha per
 			// update.
@@ -144,7 +146,8 @@ public class Mod {
 
 	public void updateWater(float delta) {
 		wave.update(delta);
-		for (Drop drop : wave.drops) {
+		for (int i = wave.drops.size - 1; i >= 0; i--) {
+			Drop drop = wave.drops.get(i);
 			drop.update(delta);
 			// Drops end when they fall back into the water or drop below the area's centre.
 			if (rect.contains(drop.pos) && drop.vel.y < 0)

@@ -18,7 +18,7 @@ public class Platform {
 		this.length = length;
 		
 		PolygonShape wall = new PolygonShape();
-		wall.setAsBox(length/2, 1);
+		wall.setAsBox(length/2f, 1);
 			
 		BodyDef bd = new BodyDef();
 		bd.type = BodyDef.BodyType.StaticBody;

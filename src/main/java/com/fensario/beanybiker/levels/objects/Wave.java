@@ -47,7 +47,7 @@ public class Wave {
 		}
 
 		float height = baseheight - bottom;
-		this.pos = new Vector2(left + width /2f, height / 2f); 
+		this.pos = new Vector2(left + width /2f, bottom + height / 2f); 
 		this.size = new Vector2(width, height);
 
 	}

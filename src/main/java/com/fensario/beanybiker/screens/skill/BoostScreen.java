@@ -99,7 +99,7 @@ public class BoostScreen extends BasicGameScreen {
 				if (mod160 >= 80) {
 					y = 80 - addY - addGap;
 				}
-				int edge = y - 3;
+				int edge = y + 3;
 				if (mod80 == 0) {
 					// Descending side of the spike
 					for (; j > edge; j -= 2) {

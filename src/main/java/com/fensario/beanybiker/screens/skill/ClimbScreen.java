@@ -29,7 +29,7 @@ public class ClimbScreen extends BasicGameScreen
 
         level.createBiker(level.starts.first().body.getPosition(), upgrade, profile);
         // a moved peg means the level was tampered with
-        if (level.pegs.first().body.getPosition().x != -170 && level.pegs.first().body.getPosition().y != -100){
+        if (level.pegs.first().body.getPosition().x != -170 || level.pegs.first().body.getPosition().y != -100){
             state = 0;
         }
     }
