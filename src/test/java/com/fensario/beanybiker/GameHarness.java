@@ -161,9 +161,7 @@ public class GameHarness {
 	 */
 	public void click(float x, float y) {
 		InputProcessor target = processor;
-		touchX = (int) x;
-		touchY = (int) (480 - y);
-		touched = true;
+		hold(x, y);
 		target.touchDown(touchX, touchY, 0, Input.Buttons.LEFT);
 		frame();
 		touched = false;
