@@ -24,6 +24,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -513,7 +514,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		if (tutorial)
 			tutorialScreen.draw(batch);
 		else {
-			Art.bigfont.draw(batch, "READY", 400, 450, 0, 1, false);
+			Art.bigfont.draw(batch, "READY", 400, 450, 0, Align.center, false);
 			// Clamps at 1 after 0.5 s. The overlay copy grows from 1x to 2x, rises 50 units and
 			// fades out, while a plain copy stays on top. Font scale and colour are restored
 			// because the font is shared.
@@ -522,10 +523,10 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 				scale = 1;
 			Art.bigfont.setColor(1, 1, 1, 1-scale);
 			Art.bigfont.getData().setScale(scale + 1);
-			Art.bigfont.draw(batch, "" + readyNumber, 400, scale*50 + 300, 0, 1, false);
+			Art.bigfont.draw(batch, "" + readyNumber, 400, scale*50 + 300, 0, Align.center, false);
 			Art.bigfont.getData().setScale(1);
 			Art.bigfont.setColor(Color.WHITE);
-			Art.bigfont.draw(batch, "" + readyNumber, 400, 300, 0, 1, false);
+			Art.bigfont.draw(batch, "" + readyNumber, 400, 300, 0, Align.center, false);
 		}
 	}
 	
@@ -535,7 +536,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		render.controlCamera();
 		
 		if (readyTime > 1)
-			Art.bigfont.draw(batch, "GO!", 400, 300, 0, 1, false);
+			Art.bigfont.draw(batch, "GO!", 400, 300, 0, Align.center, false);
 		
 		Art.font.draw(batch, "Time: " + times.convertTime(clock), 10, vvy + 230);
 		Art.font.draw(batch, "Fails: " + fails, 10, vvy + 180);
@@ -566,30 +567,30 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		}
 		
 		if (clock > 900 && clock < 905 )
-			Art.font.draw(batch, "5 Minutes Left", 400, 380, 0, 1, false);
+			Art.font.draw(batch, "5 Minutes Left", 400, 380, 0, Align.center, false);
 		if (clock > 1140 && clock < 1145)
-			Art.font.draw(batch, "1 Minute Left", 400, 380, 0, 1, false);
+			Art.font.draw(batch, "1 Minute Left", 400, 380, 0, Align.center, false);
 	}
 	
 	private void drawPaused() {
 		batch.draw(Art.shadow, -100, -100, 1000, 700);
-		Art.bigfont.draw(batch, "Level " + currentLevel, 400, 490, 0, 1, false);
+		Art.bigfont.draw(batch, "Level " + currentLevel, 400, 490, 0, Align.center, false);
 		
 		if (currentMedal == 0) {
-			Art.font.draw(batch, "Current Best:", 400, 380, 0, 1, false);
-			Art.font.draw(batch, "Time: " + times.convertTime(currentTime) + "   Fails: " + currentFails, 400, 330, 0, 1, false);
+			Art.font.draw(batch, "Current Best:", 400, 380, 0, Align.center, false);
+			Art.font.draw(batch, "Time: " + times.convertTime(currentTime) + "   Fails: " + currentFails, 400, 330, 0, Align.center, false);
 		}
 		if (currentMedal == 1) {
-			Art.font.draw(batch, "For Gold:", 400, 380, 0, 1, false);
-			Art.font.draw(batch, "Time: " + times.convertTime(stats.medalTime(0)) + "   Fails: " + stats.medalFails(0), 400, 330, 0, 1, false);
+			Art.font.draw(batch, "For Gold:", 400, 380, 0, Align.center, false);
+			Art.font.draw(batch, "Time: " + times.convertTime(stats.medalTime(0)) + "   Fails: " + stats.medalFails(0), 400, 330, 0, Align.center, false);
 		}
 		if (currentMedal == 2) {
-			Art.font.draw(batch, "For Silver:", 400, 380, 0, 1, false);
-			Art.font.draw(batch, "Time: " + times.convertTime(stats.medalTime(1)) + "   Fails: " + stats.medalFails(1), 400, 330, 0, 1, false);	
+			Art.font.draw(batch, "For Silver:", 400, 380, 0, Align.center, false);
+			Art.font.draw(batch, "Time: " + times.convertTime(stats.medalTime(1)) + "   Fails: " + stats.medalFails(1), 400, 330, 0, Align.center, false);	
 		}
 		if (currentMedal == 3) {
-			Art.font.draw(batch, "For Bronze:", 400, 380, 0, 1, false);
-			Art.font.draw(batch, "Time: " + times.convertTime(1200) + "   Fails: " + 300, 400, 330, 0, 1, false);	
+			Art.font.draw(batch, "For Bronze:", 400, 380, 0, Align.center, false);
+			Art.font.draw(batch, "Time: " + times.convertTime(1200) + "   Fails: " + 300, 400, 330, 0, Align.center, false);	
 		}
 		
 		drawButton(Art.resume, resumeBounds);
@@ -602,8 +603,8 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 	private void drawFinished(float delta) {
 		render.controlCamera();
 		batch.draw(Art.shadow, 100, -100, 600, 700);
-		Art.bigfont.draw(batch, "Finished!", 400, 480, 0, 1, false);
-		Art.number.draw(batch, "" + times.convertTime(clock), 400, 375, 0, 1, false);
+		Art.bigfont.draw(batch, "Finished!", 400, 480, 0, Align.center, false);
+		Art.number.draw(batch, "" + times.convertTime(clock), 400, 375, 0, Align.center, false);
 		
 		// The medal grows until it passes 1.2, then bursts into sparks and snaps to size 1.
 		if (!medal.stop) {
@@ -632,42 +633,42 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		// After 0.5 s the text shrinks from size 10 by 0.5 per frame; see updateEndTime.
 		if (finishTime > .5f && newBestTime) {
 			Art.font.getData().setScale(newBestSize);
-			Art.font.draw(batch, "New\nRecord!", 600, 375, 0, 1, false);
+			Art.font.draw(batch, "New\nRecord!", 600, 375, 0, Align.center, false);
 			Art.font.getData().setScale(1);
 		}
 		if (noFail) {
 			batch.draw(Art.ray, 100, 200, 100, 100, 200, 200, 1, 1, finishTime*10);
 			batch.draw(Art.ray, 100, 200, 100, 100, 200, 200, 1, 1, -finishTime*10);
 			batch.draw(Art.noFail, 150, 250, 50, 50, 100, 100, 1, 1, 0);
-			Art.font.draw(batch, "No\nFails", 200, 300, 0, 1, false);
+			Art.font.draw(batch, "No\nFails", 200, 300, 0, Align.center, false);
 			if (currentFails > 0)
-				Art.font.draw(batch, "+2000 coins", 200, 230, 0, 1, false);
+				Art.font.draw(batch, "+2000 coins", 200, 230, 0, Align.center, false);
 		} else
-			Art.font.draw(batch, "Fails: " + fails, 200, 300, 0, 1, false);
+			Art.font.draw(batch, "Fails: " + fails, 200, 300, 0, Align.center, false);
 		
 		if (showNewCoins)
-			Art.font.draw(batch, "+" + newCoins + " coins", 580, 270, 0, 1, false);
+			Art.font.draw(batch, "+" + newCoins + " coins", 580, 270, 0, Align.center, false);
 	}
 	
 	private void drawFail() {
 		render.controlCamera();
 		
-		Art.bigfont.draw(batch, "Fail!", 400, 440, 0, 1, false);
+		Art.bigfont.draw(batch, "Fail!", 400, 440, 0, Align.center, false);
 		Art.font.draw(batch, "Time: " + times.convertTime(clock), 10, vvy + 230);
 		Art.font.draw(batch, "Fails: " + fails, 10, vvy + 180);
 		
 		batch.draw(Art.resume, 360, 200, 80, 80);
 		
 		if (checkpoint > 0)
-			Art.font.draw(batch, "Checkpoint", 400, 200, 0, 1, false);
+			Art.font.draw(batch, "Checkpoint", 400, 200, 0, Align.center, false);
 	}
 	
 	private void drawOver() {
 		render.controlCamera();
 		if (clock >= 1200)
-			Art.bigfont.draw(batch, "Out of Time!", 400, 450, 0, 1, false);
+			Art.bigfont.draw(batch, "Out of Time!", 400, 450, 0, Align.center, false);
 		if (fails > 300)
-			Art.bigfont.draw(batch, "Too Many Fails!", 400, 450, 0, 1, false);
+			Art.bigfont.draw(batch, "Too Many Fails!", 400, 450, 0, Align.center, false);
 		
 		batch.draw(Art.restart, 360, 250, 80, 80);
 	}
@@ -872,7 +873,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 		if (fadeout && fadetime > 0.89f) {
 			batch.draw(Art.black, -150, -110, 1100, 700);
 			if (fadeType == RESTART || fadeType == NEXT)
-				Art.bigfont.draw(batch, "Loading", 400, 300, 0, 1, false);
+				Art.bigfont.draw(batch, "Loading", 400, 300, 0, Align.center, false);
 		}
 	}
 	
