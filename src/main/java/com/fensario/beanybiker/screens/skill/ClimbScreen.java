@@ -30,7 +30,7 @@ public class ClimbScreen extends BasicGameScreen
         level.createBiker(level.starts.first().body.getPosition(), upgrade, profile);
         // a moved peg means the level was tampered with
         if (level.pegs.first().body.getPosition().x != -170 || level.pegs.first().body.getPosition().y != -100){
-            state = 0;
+            state = GAME_START;
         }
     }
 
@@ -52,7 +52,7 @@ public class ClimbScreen extends BasicGameScreen
         lbBounds.x = 135;
         lbBounds.y = 200;
         startSound = true;
-        state = 1;
+        state = GAME_RUNNING;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ClimbScreen extends BasicGameScreen
         {
 
             game.actionResolver.showAds(true);
-            state = 3;
+            state = GAME_FINISHED;
         }
 
         if (level.doll.spine.getPosition().x > level.finishs.first().body.getPosition().x - 12)
@@ -107,7 +107,7 @@ public class ClimbScreen extends BasicGameScreen
                 height += 600 - clock;
             }
             game.actionResolver.showAds(true);
-            state = 3;
+            state = GAME_FINISHED;
         }
     }
 
@@ -222,7 +222,7 @@ public class ClimbScreen extends BasicGameScreen
     public void drawStart()
     {
         super.drawStart();
-        // This is shown when the constructor's peg check sets state 0. Any touch in updateStart
+        // This is shown when the constructor's peg check sets GAME_START. Any touch in updateStart
         // quits.
         Art.bigfont.draw(batch, "CHEATER!", 400, 340, 0, Align.center, false);
     }

@@ -100,7 +100,7 @@ public class StairScreen extends BasicGameScreen
         if (stopTime > 2)
         {
             game.actionResolver.showAds(true);
-            state = 3;
+            state = GAME_FINISHED;
         }
 
     }

@@ -103,7 +103,7 @@ public class TowerScreen extends BasicGameScreen
 
 		if (bailTime > 5)
 		{
-			state = 3;
+			state = GAME_FINISHED;
 		}
 	}
 

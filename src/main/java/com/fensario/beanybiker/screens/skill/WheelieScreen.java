@@ -102,7 +102,7 @@ public class WheelieScreen extends BasicGameScreen {
 		}
 		
 		if(level.bike.bailed) {
-			state = 3;
+			state = GAME_FINISHED;
 		}
 
 		for (int i = 0; i < level.grounds.size; i++) {
