@@ -354,9 +354,9 @@ public class Level {
 					if (!bike.bailout) {
 						if (contact.getFixtureA().getBody() == power.body || contact.getFixtureB().getBody() == power.body) {
 							Body body = getBody(contact,power.body);
-							// Only type 0 powers are collected, and only by the doll's spine or
+							// Only rockets are collected, and only by the doll's spine or
 							// the bike frame.
-							if (power.type == 0 && (body == doll.spine || body == bike.frame)) {
+							if (power.type == Power.ROCKET && (body == doll.spine || body == bike.frame)) {
 								if (!power.active) {
 									// If a power of the same type is already active, it is queued
 									// in removePower. updatePowers then removes the matching power
@@ -366,7 +366,7 @@ public class Level {
 											removePower = activePower;
 										}
 									}
-									activePower = Power.checkActivePowers(0,power.id);
+									activePower = Power.checkActivePowers(Power.ROCKET,power.id);
 									power.active = true;
 								}
 							}

@@ -498,8 +498,8 @@ public class LevelRenderer {
 		    		float x = obj.body.getPosition().x;
 		    		float y = obj.body.getPosition().y;
 		    		
-		    		// Only powers of type 0 have a sprite. Other types are skipped.
-		    		if(obj.type == 0)
+		    		// Only rockets have a sprite. Other types are skipped.
+		    		if(obj.type == Power.ROCKET)
 		    		{
 		    			
 		    			if(obj.active == true)

@@ -919,10 +919,10 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 			level.bike.bailout = true;
 	}
 	
-	// An active power of type 0 turns steering into spinning the frame
+	// An active rocket turns steering into spinning the frame
 	private void bikeLeft() {
 		for (Power p : level.powers) 
-			if (p.type == 0 && p.active) {
+			if (p.type == Power.ROCKET && p.active) {
 				Power.spinLeft(level.bike.frame);
 				return;
 			}
@@ -931,7 +931,7 @@ public class GameScreen extends BasicScreen implements InputProcessor, GestureDe
 	
 	private void bikeRight() {
 		for (Power p : level.powers) 
-			if (p.type == 0 && p.active) {
+			if (p.type == Power.ROCKET && p.active) {
 				Power.spinRight(level.bike.frame);
 				return;
 			}

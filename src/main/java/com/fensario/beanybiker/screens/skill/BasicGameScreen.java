@@ -538,10 +538,10 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 	}
 	
 	private void bikeLeft() {
-		// Unless there's an active type 0 powerup, move left
+		// Unless there's an active rocket, move left
 		for (Power power : level.powers) {
-			// An active type 0 power turns steering into frame spin; the first match decides.
-			if (power.type == 0 && power.active) {
+			// An active rocket turns steering into frame spin; the first match decides.
+			if (power.type == Power.ROCKET && power.active) {
 				Power.spinLeft(level.bike.frame);
 				return;
 			}
@@ -550,9 +550,9 @@ public class BasicGameScreen extends BasicScreen implements InputProcessor {
 	}
 	
 	private void bikeRight() {
-		// Unless there's an active type 0 powerup, move right
+		// Unless there's an active rocket, move right
 		for (Power power : level.powers) {
-			if (power.type == 0 && power.active) {
+			if (power.type == Power.ROCKET && power.active) {
 				Power.spinRight(level.bike.frame);
 				return;
 			}

@@ -33,8 +33,8 @@ public class BoostScreen extends BasicGameScreen {
 		level.slopes.add(new Slope(level.world, 0, 0, Slope.BOX));
 		level.slopes.add(new Slope(level.world, 12, 0, Slope.BOX));
 		
-		level.powers.add(new Power(level.world, 15, 8, 0, 10));
-		level.powers.add(new Power(level.world, 210, 60, 0, 10));
+		level.powers.add(new Power(level.world, 15, 8, Power.ROCKET, 10));
+		level.powers.add(new Power(level.world, 210, 60, Power.ROCKET, 10));
 		
 		// The two starting segments span -100 to 468 and 460 to 1028.
 		generateGround(-100, 0, 0);
@@ -212,7 +212,7 @@ public class BoostScreen extends BasicGameScreen {
 				rocketDist += 320;
 			else
 				rocketDist += 160;
-			level.powers.add(new Power(level.world, rocketDist, 60, 0, 10));
+			level.powers.add(new Power(level.world, rocketDist, 60, Power.ROCKET, 10));
 		}
 		
 		for (int i = 0; i < level.powers.size; i++) {
