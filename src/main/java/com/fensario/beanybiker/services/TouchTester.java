@@ -3,7 +3,6 @@ package com.fensario.beanybiker.services;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 public class TouchTester {
 	
@@ -20,7 +19,7 @@ public class TouchTester {
 	 * body needs at least one fixture.
 	 */
 	public static boolean pointInBody (Body b, Vector3 v) {
-        return v.x >= b.getPosition().x - ((Fixture) b.getFixtureList().first()).getShape().getRadius() && v.x <= b.getPosition().x + ((Fixture) b.getFixtureList().first()).getShape().getRadius() && v.y >= b.getPosition().y - ((Fixture) b.getFixtureList().first()).getShape().getRadius() && v.y <= b.getPosition().y + ((Fixture) b.getFixtureList().first()).getShape().getRadius();
+        return v.x >= b.getPosition().x - b.getFixtureList().first().getShape().getRadius() && v.x <= b.getPosition().x + b.getFixtureList().first().getShape().getRadius() && v.y >= b.getPosition().y - b.getFixtureList().first().getShape().getRadius() && v.y <= b.getPosition().y + b.getFixtureList().first().getShape().getRadius();
 
 	}
 }

@@ -37,13 +37,13 @@ public class BikerRenderer {
         // The rear pedal sits 1 unit from the crank centre at pedals angle + 1.5 rad, and the
         // front one at -1.5 rad. Both rotate with the frame, not the cranks, so they stay level
         // with it.
-        batch.draw(Art.pedal, (float) ((float) bike.pedals.getPosition().x+(Math.cos(bike.pedals.getAngle()+1.5f)*1))-.75f , (float) ((float)bike.pedals.getPosition().y+(Math.sin(bike.pedals.getAngle()+1.5f)*1))-.5f , .75f, .5f, 1.5f, 1f, 1f, 1f, (float) Math.toDegrees(bike.frame.getAngle()));
+        batch.draw(Art.pedal, (float) (bike.pedals.getPosition().x+(Math.cos(bike.pedals.getAngle()+1.5f)*1))-.75f , (float) (bike.pedals.getPosition().y+(Math.sin(bike.pedals.getAngle()+1.5f)*1))-.5f , .75f, .5f, 1.5f, 1f, 1f, 1f, (float) Math.toDegrees(bike.frame.getAngle()));
         batch.draw(Art.pedals2 , bike.pedals.getPosition().x -1.25f, bike.pedals.getPosition().y -1.25f , 1.25f, 1.25f, 2.5f, 2.5f, 1f, 1f, (float) Math.toDegrees(bike.pedals.getAngle()));
         // The frame is drawn between the two crank sprites, so one crank shows behind it and one
         // in front.
         batch.draw(tex.bikeFrame, bike.frame.getPosition().x -5, bike.frame.getPosition().y -2.5f , 5, 2.5f, 10 , 5, 1f, 1f, (float) Math.toDegrees(bike.frame.getAngle()));
         batch.draw(Art.pedals1 , bike.pedals.getPosition().x -1.25f, bike.pedals.getPosition().y -1.25f , 1.25f, 1.25f, 2.5f, 2.5f, 1f, 1f, (float) Math.toDegrees(bike.pedals.getAngle()));
-        batch.draw(Art.pedal, (float) ((float) bike.pedals.getPosition().x+(Math.cos(bike.pedals.getAngle()-1.5f)*1))-.75f , (float) ((float)bike.pedals.getPosition().y+(Math.sin(bike.pedals.getAngle()-1.5f)*1))-.5f , .75f, .5f, 1.5f, 1f, 1f, 1f, (float) Math.toDegrees(bike.frame.getAngle()));
+        batch.draw(Art.pedal, (float) (bike.pedals.getPosition().x+(Math.cos(bike.pedals.getAngle()-1.5f)*1))-.75f , (float) (bike.pedals.getPosition().y+(Math.sin(bike.pedals.getAngle()-1.5f)*1))-.5f , .75f, .5f, 1.5f, 1f, 1f, 1f, (float) Math.toDegrees(bike.frame.getAngle()));
     }
 
     private void renderDoll(SpriteBatch batch){

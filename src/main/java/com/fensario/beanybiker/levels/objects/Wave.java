@@ -42,7 +42,7 @@ public class Wave {
 		this.nodecount = edgecount + 1;
 
 		for(int i=0; i<nodecount; i++){
-			float x = (float)i / (float) edgecount * width + left;
+			float x = (float)i / edgecount * width + left;
 			springs.add(new Spring(x, baseheight, baseheight));
 		}
 
