@@ -75,7 +75,7 @@ public class Bike {
         }
         renderer = new BikerRenderer(this, doll, upgrade);
         PolygonShape frameShape = new PolygonShape();
-        CircleShape CircleShape = new CircleShape();
+        CircleShape circleShape = new CircleShape();
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         FixtureDef formDef = new FixtureDef();
@@ -101,28 +101,28 @@ public class Bike {
 
 
         // define circle shape
-        CircleShape.setRadius(0.5f);
+        circleShape.setRadius(0.5f);
 
         // body bars
         bodyDef.position.x = x+3;
         bodyDef.position.y = y+2;
         bars = world.createBody(bodyDef);
         // fixture bars
-        formDef.shape = CircleShape;
+        formDef.shape = circleShape;
         bars.createFixture(formDef);
 
         // One CircleShape can be resized and reused because each fixture takes its own copy of the
         // shape when it is created.
-        CircleShape.setRadius(1f);
+        circleShape.setRadius(1f);
         // body pedals
         bodyDef.position.x = x;
         bodyDef.position.y = y-2;
         pedals = world.createBody(bodyDef);
         // fixture pedals
-        formDef.shape = CircleShape;
+        formDef.shape = circleShape;
         pedals.createFixture(formDef);
 
-        CircleShape.setRadius(2);
+        circleShape.setRadius(2);
         // bodyDef is reused, so this damping reaches only the wheels created after it. Frame, bars
         // and pedals keep none.
         bodyDef.angularDamping = 1;
@@ -133,7 +133,7 @@ public class Bike {
         leftWheel = world.createBody(bodyDef);
         // fixture left Wheel
         formDef.friction=grip;
-        formDef.shape = CircleShape;
+        formDef.shape = circleShape;
         leftWheel.createFixture(formDef);
 
         // body right Wheel
@@ -141,11 +141,11 @@ public class Bike {
         bodyDef.position.y = y-2;
         rightWheel = world.createBody(bodyDef);
         // fixture right Wheel
-        formDef.shape = CircleShape;
+        formDef.shape = circleShape;
         rightWheel.createFixture(formDef);
         //dispose of shapes
         frameShape.dispose();
-        CircleShape.dispose();
+        circleShape.dispose();
 
         // now create joints
 

@@ -45,7 +45,7 @@ public class Doll {
     public PointLight light;
 
     public Doll(World world, RayHandler rayHandler, float x, float y, Profile profile) {
-        float dunk;
+        float pelvisY;
         this.profile = profile;
         CircleShape dolRound = new CircleShape();
         PolygonShape dolPoly = new PolygonShape();
@@ -74,8 +74,8 @@ public class Doll {
         dolDef.shape = dolPoly;
         spine.createFixture(dolDef);
 
-        // dunk holds y-2, the pelvis centre, which is reused later as the pelvis joint anchor.
-        dunk = bodyDef.position.y = y - 2;
+        // pelvisY holds y-2, the pelvis centre, which is reused later as the pelvis joint anchor.
+        pelvisY = bodyDef.position.y = y - 2;
         bodyDef.position.x = x;
         pelvis = world.createBody(bodyDef);
         dolDef.shape = dolRound;
@@ -127,7 +127,7 @@ public class Doll {
         neck = (RevoluteJoint) world.createJoint(dollJoint);
         // This pelvis joint is never stored or added to joints, so the force checks cannot break
         // it.
-        dollJoint.initialize(pelvis, spine, new Vector2(x, dunk));
+        dollJoint.initialize(pelvis, spine, new Vector2(x, pelvisY));
         dollJoint.lowerAngle = (float) Math.toRadians(-30);
         dollJoint.upperAngle = (float) Math.toRadians(30);
         world.createJoint(dollJoint);
