@@ -83,14 +83,14 @@ public class Light {
 		}
 	}
 
-	public void update(Body biker, boolean can) {
+	public void update(Body biker, boolean dim) {
 		Vector2 lampVec = body.getPosition();
 		Vector2 bikerVec = biker.getPosition();
-		// The light is on only while the lamp is within 150 of the biker on both axes and can is
+		// The light is on only while the lamp is within 150 of the biker on both axes and dim is
 		// true.
 		if (lampVec.x > bikerVec.x - 150 && lampVec.x < bikerVec.x + 150 && lampVec.y > bikerVec.y - 150
 			&& lampVec.y < bikerVec.y + 150) {
-			if (can)
+			if (dim)
 				light.setActive(true);
 			else
 				light.setActive(false);

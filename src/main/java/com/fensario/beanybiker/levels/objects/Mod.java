@@ -244,17 +244,17 @@ public class Mod {
 		World world = body.getWorld();
 
 		List<Vector2> vertices = new ArrayList<Vector2>();
-		Fixture bodyA = body.getFixtureList().first();
-		Fixture bodyB = shape.getFixtureList().first();
+		Fixture fixtureA = body.getFixtureList().first();
+		Fixture fixtureB = shape.getFixtureList().first();
 		// Only the first fixture of each body is tested, so any other fixtures on either body feel
 		// no water.
-		if (IntersectionUtils.findIntersectionOfFixtures(bodyA, bodyB, vertices)) {
+		if (IntersectionUtils.findIntersectionOfFixtures(fixtureA, fixtureB, vertices)) {
 			Polygon intersectionP = IntersectionUtils.getIntersectionPolygon(vertices);
 			Vector2 centroid = new Vector2();
 			GeometryUtils.polygonCentroid(intersectionP.getVertices(), 0, intersectionP.getVertices().length, centroid);
 			float area = intersectionP.area();
-			Body bodyA2 = bodyA.getBody();
-			Body bodyB2 = bodyB.getBody();
+			Body bodyA = fixtureA.getBody();
+			Body bodyB = fixtureB.getBody();
 
 			float density = wave.density;
 			float g = 0.25f;
@@ -262,7 +262,7 @@ public class Mod {
 			// Buoyancy is minus gravity×density×submerged area, applied at the centroid. Gravity
 			// (0,-10), density 1 and area 4 give (0,40).
 			Vector2 buoyancyForce = new Vector2(-world.getGravity().x * density * area, -world.getGravity().y * density * area);
-			bodyB2.applyForce(buoyancyForce, centroid, true);
+			bodyB.applyForce(buoyancyForce, centroid, true);
 			int n = vertices.size();
 			for (int i = 0; i < n; i++) {
 				Vector2 v0 = vertices.get(i % n);
@@ -270,8 +270,8 @@ public class Mod {
 				Vector2 midPoint = v0.cpy().add(v1).scl(0.5f);
 
 				// Find relative velocity between object and fluid at edge midpoint.
-				Vector2 velDir = new Vector2(bodyB2.getLinearVelocityFromWorldPoint(midPoint).sub(
-					bodyA2.getLinearVelocityFromWorldPoint(midPoint)));
+				Vector2 velDir = new Vector2(bodyB.getLinearVelocityFromWorldPoint(midPoint).sub(
+					bodyA.getLinearVelocityFromWorldPoint(midPoint)));
 				float vel = velDir.len();
 				velDir.nor();
 
@@ -288,16 +288,16 @@ public class Mod {
 					float dragForce = vn * dragScale * g;
 					dragForce = Math.min(dragForce, maxDrag);
 					Vector2 dragForceV = velDir.cpy().scl(-dragForce);
-					bodyB2.applyForce(dragForceV, midPoint, true);
+					bodyB.applyForce(dragForceV, midPoint, true);
 					float liftScale = edgeLength * velDir.dot(normal) * drag * density * vel * vel;
 					float liftForce = vn * liftScale * g;
 					float maxLift = 500;
 					liftForce = Math.min(liftForce, maxLift);
 					Vector2 liftForceV = new Vector2(-velDir.y, velDir.x).scl(liftForce);
-					bodyB2.applyForce(liftForceV, midPoint, true);
+					bodyB.applyForce(liftForceV, midPoint, true);
 					// Applied once per qualifying edge, so damping grows with the number of
 					// submerged edges.
-					bodyB2.applyTorque(-bodyB2.getAngularVelocity() / 100f, true);
+					bodyB.applyTorque(-bodyB.getAngularVelocity() / 100f, true);
 				}
 			}
 		}

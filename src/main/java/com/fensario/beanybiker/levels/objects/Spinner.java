@@ -70,13 +70,13 @@ public class Spinner {
 			// Each spoke has 6 vertices: 5 points on a radius-10 arc spanning pi/10, plus the
 			// centre. The inner loop advances t by pi/8 and the gap adds another pi/8, so 8 spokes
 			// step pi/4 each and go once around.
-			float pi = (float) Math.PI / 40.0f;
+			float arcStep = (float) Math.PI / 40.0f;
 			float t = 0.0f;
 			for(int ii=0; ii<8; ++ii){				
 				Vector2 points[] = new Vector2[6];
 				for(int i=0; i<5; ++i){
 					points[i] = new Vector2((float) Math.cos(t)*10, (float) Math.sin(t)*10);
-					t += pi;
+					t += arcStep;
 				}
 				points[5] = new Vector2(0,0);
 				t += (float) Math.PI/8.0f;

@@ -17,7 +17,7 @@ public class Start {
 	public float angle = -90;
 	
 	
-	public Start(World world, RayHandler light, float x, float y){
+	public Start(World world, RayHandler rayHandler, float x, float y){
 		
 		PolygonShape trigger = new PolygonShape();
 		trigger.setAsBox(1, 4);
@@ -41,7 +41,7 @@ public class Start {
 		
 		// The light has 25 rays and distance 6. It stays 2 units above the body through the attach
 		// offset (0, 2), and xray stops bodies from casting shadows.
-		this.light = new PointLight(light, 25, Color.BLACK, 6, x, y+2);
+		this.light = new PointLight(rayHandler, 25, Color.BLACK, 6, x, y+2);
 		this.light.attachToBody(body,0,2);
 		this.light.setXray(true);
 
