@@ -132,7 +132,7 @@ public class FrameScreen extends BasicGarageScreen {
 	}
 	
 	@Override
-	public boolean tap(final float x, final float y, final int pointer, final int button) {
+	public boolean tap(final float x, final float y, final int count, final int button) {
 		camera.unproject(touchpoint.set(x, y, 0));
 		
 		tapButton(slowBounds, Frame.SLOW, Art.frame, "Standard and a bit slow");
@@ -146,7 +146,7 @@ public class FrameScreen extends BasicGarageScreen {
 		tapButton(neonBounds, Frame.NEON, Art.frameNeon, "Fast and futuristic");
 
 
-		return super.tap(x, y, pointer, button);
+		return super.tap(x, y, count, button);
 
 	}	
 	

@@ -44,7 +44,7 @@ public class OutfitScreen extends BasicGarageScreen {
 	}
 	
 	@Override
-	public boolean tap(final float x, final float y, final int pointer, final int button) {
+	public boolean tap(final float x, final float y, final int count, final int button) {
 		camera.unproject(touchpoint.set(x, y, 0));
 		
 		// All three tapButton calls run on every tap, before the base class handles it.
@@ -52,6 +52,6 @@ public class OutfitScreen extends BasicGarageScreen {
 		tapButton(racerBounds, Outfit.RACER, Art.racerOutfit, "For looking the business while racing");
 		tapButton(armorBounds, Outfit.ARMOR, Art.armorOutfit, "Never lose a limb with this tough stuff");
 
-		return super.tap(x, y, pointer, button);
+		return super.tap(x, y, count, button);
 	}
 }

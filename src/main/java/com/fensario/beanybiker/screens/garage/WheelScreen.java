@@ -133,7 +133,7 @@ public class WheelScreen extends BasicGarageScreen {
 	}
 	
 	@Override
-	public boolean tap(final float x, final float y, final int pointer, final int button) {
+	public boolean tap(final float x, final float y, final int count, final int button) {
 		camera.unproject(touchpoint.set(x, y, 0));
 		
 		tapButton(slimBounds, Wheel.SLIM, Art.wheelSlim, "Not much grip here");
@@ -147,7 +147,7 @@ public class WheelScreen extends BasicGarageScreen {
 		tapButton(neonBounds, Wheel.NEON, Art.wheelNeon, "The technology keeps you gripped");
 
 
-		return super.tap(x, y, pointer, button);
+		return super.tap(x, y, count, button);
 
 	}	
 	
