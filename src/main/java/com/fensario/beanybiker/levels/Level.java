@@ -72,7 +72,7 @@ public class Level {
 	public float splashVolume = 0;
 	
 	public boolean boxCount = false;
-	public Array<Box> bc = new Array<Box>();
+	public Array<Box> brokenBoxes = new Array<Box>();
 	
 	public boolean dim = false;
 	public float dimLevel = 1;
@@ -877,10 +877,10 @@ public class Level {
 					particles.add(p);
 				}
 				
-				// When boxCount is set, the body stays alive and the box moves to bc instead of
-				// being destroyed.
+				// When boxCount is set, the body stays alive and the box moves to brokenBoxes instead
+				// of being destroyed.
 				if (boxCount) {
-					bc.add(box);
+					brokenBoxes.add(box);
 				} else {
 					world.destroyBody(box.body);
 				}

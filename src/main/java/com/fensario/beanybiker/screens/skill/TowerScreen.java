@@ -13,8 +13,8 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Tower mode scores boxes handed to level.bc. The round ends once the bailed rider has waited out
- * more than 5 seconds with the boxes settled.
+ * Tower mode scores boxes handed to level.brokenBoxes. The round ends once the bailed rider has
+ * waited out more than 5 seconds with the boxes settled.
  */
 public class TowerScreen extends BasicGameScreen
 {
@@ -81,9 +81,9 @@ public class TowerScreen extends BasicGameScreen
 		{
 			bailTime += delta;
 
-			// While boxes are pending in bc or any box moves faster than 1, the timer is held at
-			// 2. The round therefore ends only after 3 more seconds of calm.
-			if (level.bc.size > 0)
+			// While boxes are pending in brokenBoxes or any box moves faster than 1, the timer is held
+			// at 2. The round therefore ends only after 3 more seconds of calm.
+			if (level.brokenBoxes.size > 0)
 			{
 				// boxes collided, keep waiting
 				bailTime = 2;
@@ -216,9 +216,9 @@ public class TowerScreen extends BasicGameScreen
 
 	private void updateScore()
 	{
-		for (int i = 0; i < level.bc.size; i++)
+		for (int i = 0; i < level.brokenBoxes.size; i++)
 		{
-			Box b = level.bc.get(i);
+			Box b = level.brokenBoxes.get(i);
 
 			Vector2 pos = convertBoxPos(b.body.getPosition());
 
@@ -246,9 +246,9 @@ public class TowerScreen extends BasicGameScreen
 				texts.add(new TextPop(pos.x, pos.y, "200"));
 			}
 
-			// The body is destroyed in the world before the box leaves bc.
+			// The body is destroyed in the world before the box leaves brokenBoxes.
 			level.world.destroyBody(b.body);
-			level.bc.removeIndex(i);
+			level.brokenBoxes.removeIndex(i);
 		}
 	}
 
