@@ -1116,10 +1116,8 @@ public class Level {
 			// heard.
 			if (pos.x > pPos.x - 100 && pos.x < pPos.x + 100 && 
 				pos.y > pPos.y - 60 && pos.y < pPos.y + 60) { // Dont play distant splashes
-				Vector2 temp = new Vector2();
-				temp.set(pos.sub(pPos));
 				// Volume falls linearly with distance: 40 units gives 0.5, and 80 or more gives 0.
-				splashVolume = 1 - temp.len()/80;
+				splashVolume = 1 - pos.sub(pPos).len()/80;
 				if (splashVolume < 0) {
 					splashVolume = 0;
 				}

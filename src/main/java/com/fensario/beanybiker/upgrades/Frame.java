@@ -59,8 +59,7 @@ public enum Frame implements Item {
 
     public String getSimpleName() {
         // Built from the constant name, not the display name: YINYANG gives "frameyinyang".
-        String simpleName = "frame" + name().replaceAll("_", "-").toLowerCase();
-        return simpleName;
+        return "frame" + name().replaceAll("_", "-").toLowerCase();
     }
 
     public int getPrice() {

@@ -31,8 +31,7 @@ public enum Outfit implements Item {
 
     public String getSimpleName() {
         // Uses the constant name: ARMOR gives "outfitarmor", EXTRA1 gives "outfitextra1".
-        String simpleName = "outfit" + name().replaceAll("_", "-").toLowerCase();
-        return simpleName;
+        return "outfit" + name().replaceAll("_", "-").toLowerCase();
     }
 
     public int getPrice() {

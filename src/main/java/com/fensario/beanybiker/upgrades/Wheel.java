@@ -51,8 +51,7 @@ public enum Wheel implements Item {
     public String getSimpleName() {
         // Built from the constant name: SQUIRREL gives "wheelsquirrel", EXTRA1 gives
         // "wheelextra1".
-        String simpleName = "wheel" + name().replaceAll("_", "-").toLowerCase();
-        return simpleName;
+        return "wheel" + name().replaceAll("_", "-").toLowerCase();
     }
 
     public int getPrice() {

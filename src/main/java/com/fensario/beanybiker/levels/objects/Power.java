@@ -148,8 +148,7 @@ public class Power {
 	 * Joins both ints as decimal text, so (0, 1) gives "01".
 	 */
 	public static String checkActivePowers(int power1, int power2){
-		String numb = "" + power1+ power2;
-		return numb;
+		return "" + power1+ power2;
 	}
 	
 	/**

@@ -354,7 +354,6 @@ public class TowerScreen extends BasicGameScreen
 		float sx = (pos.x - wx) * (800 / (render.camera.zoom * 80));
 		float sy = (pos.y - wy) * (480 / (render.camera.zoom * 48));
 
-		Vector2 newPos = new Vector2(sx, sy);
-		return newPos;
+		return new Vector2(sx, sy);
 	}
 }
